@@ -1,0 +1,70 @@
+package com.zallalor.memory.challenge.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class MemoryNewTest {
+    private static final int DOWN = 99;
+    private final List<Integer> completed = new ArrayList<>();
+
+    private MemoryNew deal(int[] tiles, int row, int column) {
+        MemoryNew memory = new MemoryNew(tiles, DOWN, row, column, 1, new MemoryNew.OnMemoryListener() {
+            public void onUpdateView(int position, boolean found, int score) {
+            }
+
+            public void onComplete(int countFailure) {
+                completed.add(countFailure);
+            }
+
+            public void playSound(int resId) {
+            }
+        });
+        memory.reset();
+        return memory;
+    }
+
+    private static int[] shown(MemoryNew memory) {
+        int[] shown = new int[memory.getCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = memory.getResId(i);
+        }
+        return shown;
+    }
+
+    @Test
+    public void pairsStayFoundMismatchesTurnBackAndTheLastPairCompletes() {
+        MemoryNew memory = deal(new int[] {1, 2}, 2, 2);
+        assertEquals(4, memory.getCount());
+        for (int resId : shown(memory)) {
+            assertEquals(DOWN, resId);
+        }
+        memory.buildSupport(Constant.SUPPORT_ALL);
+        int[] pictures = shown(memory);
+        int a = 0, b = 1, c = 2, d = 3;
+        for (int i = 1; i < 4; i++) {
+            if (pictures[i] == pictures[0]) {
+                b = i;
+                c = i == 1 ? 2 : 1;
+                d = 6 - b - c;
+            }
+        }
+        memory.onPosition(a);
+        memory.onPosition(c);
+        assertEquals(pictures[c], memory.getResId(c));
+        memory.onPosition(b);
+        assertEquals(DOWN, memory.getResId(a));
+        assertEquals(DOWN, memory.getResId(c));
+        memory.onPosition(a);
+        memory.onPosition(c);
+        assertTrue(completed.isEmpty());
+        memory.onPosition(d);
+        assertEquals(pictures[a], memory.getResId(a));
+        assertEquals(pictures[b], memory.getResId(b));
+        assertEquals(List.of(1), completed);
+    }
+}
