@@ -140,9 +140,9 @@ public class MemoryNew {
             }
             case 3:{
                 supporting = true;
-                // Picks a 1-based row from 0..rowNum; a pick of 0 gives an empty range and marks
-                // nothing. With 4 columns and a pick of 2, tiles 4 to 7 are marked.
-                int indexRowCurr = rand.nextInt(rowNum + 1);
+                // Picks a 1-based row from 1..rowNum. With 4 columns and a pick of 2, tiles 4 to 7
+                // are marked.
+                int indexRowCurr = rand.nextInt(rowNum) + 1;
                 int first = (indexRowCurr - 1) * columnNum;
                 int last = ((indexRowCurr) * columnNum);
                 for (int k = 0; k < count; k++) {

@@ -67,4 +67,31 @@ public class MemoryNewTest {
         assertEquals(pictures[b], memory.getResId(b));
         assertEquals(List.of(1), completed);
     }
+
+    @Test
+    public void rowAndColumnHintsShowOneWholeLine() {
+        MemoryNew memory = deal(new int[] {1, 2, 3, 4, 5, 6}, 4, 3);
+        for (int n = 0; n < 40; n++) {
+            memory.buildSupport(Constant.SUPPORT_ROW);
+            List<Integer> rows = new ArrayList<>();
+            int[] shown = shown(memory);
+            for (int i = 0; i < shown.length; i++) {
+                if (shown[i] != DOWN) {
+                    rows.add(i / 3);
+                }
+            }
+            assertEquals(3, rows.size());
+            assertEquals(1, rows.stream().distinct().count());
+            memory.buildSupport(Constant.SUPPORT_COLUMN);
+            List<Integer> columns = new ArrayList<>();
+            shown = shown(memory);
+            for (int i = 0; i < shown.length; i++) {
+                if (shown[i] != DOWN) {
+                    columns.add(i % 3);
+                }
+            }
+            assertEquals(4, columns.size());
+            assertEquals(1, columns.stream().distinct().count());
+        }
+    }
 }
