@@ -17,7 +17,8 @@ import com.zallalor.memory.challenge.model.Level;
 import java.util.Date;
 
 /**
- * Grid of level tiles. A tap passes the tapped position to the Level set through setLevel.
+ * Grid of level tiles. A tap runs animationNextLevel, whose end passes the tapped position to the
+ * Level set through setLevel.
  */
 public class LevelGridView extends GridView {
     
@@ -33,8 +34,9 @@ public class LevelGridView extends GridView {
     		@Override
     		public void onItemClick(AdapterView<?> parent, View v, int position,
     				long id) {
-    			// level stays null until setLevel is called, so a tap before that throws.
-    			level.onPosition(position);
+    			// level stays null until setLevel is called, so a tap before that throws when the
+    			// animation ends.
+    			animationNextLevel(position);
     		}
         });
     }
@@ -46,7 +48,7 @@ public class LevelGridView extends GridView {
     		@Override
     		public void onItemClick(AdapterView<?> parent, View v, int position,
     				long id) {
-    			level.onPosition(position);
+    			animationNextLevel(position);
     		}
         });
     }
@@ -58,7 +60,7 @@ public class LevelGridView extends GridView {
     		@Override
     		public void onItemClick(AdapterView<?> parent, View v, int position,
     				long id) {
-    			level.onPosition(position);
+    			animationNextLevel(position);
     		}
         });
     }
