@@ -68,28 +68,28 @@ public class MemoryNewTest {
         assertEquals(List.of(1), completed);
     }
 
+    /** The row (i / 3) or the column (i % 3) of each tile shown face up, on a board of 3 columns. */
+    private static List<Integer> linesShown(MemoryNew memory, boolean rows) {
+        List<Integer> lines = new ArrayList<>();
+        int[] shown = shown(memory);
+        for (int i = 0; i < shown.length; i++) {
+            if (shown[i] != DOWN) {
+                lines.add(rows ? i / 3 : i % 3);
+            }
+        }
+        return lines;
+    }
+
     @Test
     public void rowAndColumnHintsShowOneWholeLine() {
         MemoryNew memory = deal(new int[] {1, 2, 3, 4, 5, 6}, 4, 3);
         for (int n = 0; n < 40; n++) {
             memory.buildSupport(Constant.SUPPORT_ROW);
-            List<Integer> rows = new ArrayList<>();
-            int[] shown = shown(memory);
-            for (int i = 0; i < shown.length; i++) {
-                if (shown[i] != DOWN) {
-                    rows.add(i / 3);
-                }
-            }
+            List<Integer> rows = linesShown(memory, true);
             assertEquals(3, rows.size());
             assertEquals(1, rows.stream().distinct().count());
             memory.buildSupport(Constant.SUPPORT_COLUMN);
-            List<Integer> columns = new ArrayList<>();
-            shown = shown(memory);
-            for (int i = 0; i < shown.length; i++) {
-                if (shown[i] != DOWN) {
-                    columns.add(i % 3);
-                }
-            }
+            List<Integer> columns = linesShown(memory, false);
             assertEquals(4, columns.size());
             assertEquals(1, columns.stream().distinct().count());
         }
