@@ -95,6 +95,8 @@ public class MemoryNew {
     public void reset() {
         mFoundCount = 0;
         countFailure = 0;
+        mSelectedCount = 0;
+        mT1 = mT2 = null;
         mList.clear();
         for (int nResId : mTiles) {
             addRandomly(nResId);
@@ -274,6 +276,7 @@ public class MemoryNew {
                     }
                     mSelectedCount = 0;
                     mT1 = t;
+                    mT2 = null;
                     break;
             }
         }
@@ -299,13 +302,13 @@ public class MemoryNew {
     }
 
     private void addRandomly(int nResId) {
-        // The index is drawn from 0 to size - 1 (0 on an empty list), and the tile already there
-        // moves right.
-        double dPos = Math.random() * mList.size();
+        // The index is drawn from 0 to size, so a tile can also go at the end; a tile already
+        // there moves right.
+        double dPos = Math.random() * (mList.size() + 1);
         int nPos = (int)dPos;
         mList.add(nPos, new Tile(nResId));
 
-        dPos = Math.random() * mList.size();
+        dPos = Math.random() * (mList.size() + 1);
         nPos = (int)dPos;
         mList.add(nPos, new Tile(nResId));
     }

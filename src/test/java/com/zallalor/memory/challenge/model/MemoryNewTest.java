@@ -1,6 +1,7 @@
 package com.zallalor.memory.challenge.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -36,6 +37,16 @@ public class MemoryNewTest {
         return shown;
     }
 
+    /** Positions a, b, c, d of a 4-tile board where a and b hold the same picture. */
+    private static int[] pairs(int[] pictures) {
+        int b = 1;
+        while (pictures[b] != pictures[0]) {
+            b++;
+        }
+        int c = b == 1 ? 2 : 1;
+        return new int[] {0, b, c, 6 - b - c};
+    }
+
     @Test
     public void pairsStayFoundMismatchesTurnBackAndTheLastPairCompletes() {
         MemoryNew memory = deal(new int[] {1, 2}, 2, 2);
@@ -45,14 +56,8 @@ public class MemoryNewTest {
         }
         memory.buildSupport(Constant.SUPPORT_ALL);
         int[] pictures = shown(memory);
-        int a = 0, b = 1, c = 2, d = 3;
-        for (int i = 1; i < 4; i++) {
-            if (pictures[i] == pictures[0]) {
-                b = i;
-                c = i == 1 ? 2 : 1;
-                d = 6 - b - c;
-            }
-        }
+        int[] order = pairs(pictures);
+        int a = order[0], b = order[1], c = order[2], d = order[3];
         memory.onPosition(a);
         memory.onPosition(c);
         assertEquals(pictures[c], memory.getResId(c));
@@ -93,5 +98,34 @@ public class MemoryNewTest {
             assertEquals(4, columns.size());
             assertEquals(1, columns.stream().distinct().count());
         }
+    }
+
+    @Test
+    public void oldPicksAreDroppedAndResetCanDealAnyTileLast() {
+        MemoryNew memory = deal(new int[] {1}, 1, 2);
+        memory.onPosition(0);
+        memory.reset();
+        memory.onPosition(0);
+        assertTrue(completed.isEmpty());
+        assertFalse(memory.isComplete());
+
+        memory = deal(new int[] {1, 2}, 2, 2);
+        memory.buildSupport(Constant.SUPPORT_ALL);
+        int[] order = pairs(shown(memory));
+        // A found pair, then a tile tapped twice: the found tile stays picked, so tapping it again
+        // is no failure.
+        for (int position : new int[] {0, 1, 2, 2, 1, 3}) {
+            memory.onPosition(order[position]);
+        }
+        assertEquals(List.of(0), completed);
+
+        memory = deal(new int[] {1, 2, 3}, 2, 3);
+        boolean otherLast = false;
+        for (int n = 0; n < 40 && !otherLast; n++) {
+            memory.reset();
+            memory.buildSupport(Constant.SUPPORT_ALL);
+            otherLast = memory.getResId(5) != 1;
+        }
+        assertTrue(otherLast);
     }
 }
