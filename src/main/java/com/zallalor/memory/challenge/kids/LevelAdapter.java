@@ -53,9 +53,9 @@ public class LevelAdapter extends BaseAdapter {
 	    }
 	 
     public int getCount() {
-        // Fixed at 20, matching Level.MAX_LEVEL. The Level passed in must hold at least 20 items,
+        // One tile per level. The Level passed in must hold at least Level.MAX_LEVEL items,
         // otherwise getByPostion throws for the missing positions.
-        return 20;
+        return Level.MAX_LEVEL;
     }
 
     public Object getItem(int position) {

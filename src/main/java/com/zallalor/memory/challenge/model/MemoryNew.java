@@ -37,7 +37,7 @@ public class MemoryNew {
     private int mTileVerso;
 
     private int mCountSuccessCombo = 0;
-    private int bonus = 100;
+    private int bonus = Constant.SCORE_DEFAULT;
 
     public int getCurLevel() {
         return curLevel;
@@ -118,13 +118,13 @@ public class MemoryNew {
         int count = mList.size();
         Random rand = new Random();
         switch (indexSupport){
-            case 1:
+            case Constant.SUPPORT_ALL:
                 supporting = true;
                 for (Tile t : mList){
                     t.setSupport(true);
                 }
                 break;
-            case 2:
+            case Constant.SUPPORT_COLUMN:
             {
                 supporting = true;
                 // Picks 0..columnNum; both 0 and columnNum mark the last column. With 4 columns
@@ -140,7 +140,7 @@ public class MemoryNew {
                 }
                 break;
             }
-            case 3:{
+            case Constant.SUPPORT_ROW:{
                 supporting = true;
                 // Picks a 1-based row from 1..rowNum. With 4 columns and a pick of 2, tiles 4 to 7
                 // are marked.
@@ -210,10 +210,10 @@ public class MemoryNew {
      */
     public void onPosition(int position) {
         // Any tap clears the hint highlight.
-        buildSupport(0);
+        buildSupport(Constant.SUPPORT_NONE);
         Tile t = mList.get(position);
         boolean found = false;
-        bonus = 100;
+        bonus = Constant.SCORE_DEFAULT;
         if (t.mSelected) {
 
             if (t.isFound() == true) {
@@ -258,7 +258,7 @@ public class MemoryNew {
                         mCountSuccessCombo += 1;
                         // Consecutive matches raise the bonus, so the third match in a row gives
                         // 300.
-                        bonus = mCountSuccessCombo * 100;
+                        bonus = mCountSuccessCombo * Constant.SCORE_DEFAULT;
                     } else {
                         countFailure++;
                         mCountSuccessCombo = 0;
