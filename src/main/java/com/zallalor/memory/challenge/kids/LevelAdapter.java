@@ -80,7 +80,7 @@ public class LevelAdapter extends BaseAdapter {
         // size.
         convertView.setLayoutParams(new AbsListView.LayoutParams(mTileSizeWidth, mTileSizeHeight));        
        
-        ImageView iv_lock_icon = (ImageView) convertView.findViewById(R.id.iv_lock_icon);
+        ImageView iv_lock_icon = convertView.findViewById(R.id.iv_lock_icon);
         iv_lock_icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         LevelItem levelItem = level.getByPostion(position);
         // A null or closed item shows the lock icon.
@@ -89,9 +89,9 @@ public class LevelAdapter extends BaseAdapter {
         }else{
         	iv_lock_icon.setImageResource(R.drawable.lock_150);
         }
-        ImageView iv_star1 = (ImageView) convertView.findViewById(R.id.iv_star1);
-        ImageView iv_star2 = (ImageView) convertView.findViewById(R.id.iv_star2);
-        ImageView iv_star3 = (ImageView) convertView.findViewById(R.id.iv_star3);
+        ImageView iv_star1 = convertView.findViewById(R.id.iv_star1);
+        ImageView iv_star2 = convertView.findViewById(R.id.iv_star2);
+        ImageView iv_star3 = convertView.findViewById(R.id.iv_star3);
         // A star count of 1 to 3 turns that many stars gold. Any other value, including 0, leaves
         // all three white. Every branch sets all three images because views are recycled.
         if(levelItem.getStar()==1){
@@ -111,7 +111,7 @@ public class LevelAdapter extends BaseAdapter {
         	iv_star2.setImageResource(R.drawable.star_white_64);
         	iv_star3.setImageResource(R.drawable.star_white_64);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         // The stored position is 0-based, but the title shows the 1-based level number.
         String levelTitle = ""+(position+1);
         title.setText(levelTitle);

@@ -105,8 +105,8 @@ public class LevelGridView extends GridView {
 	 * starts only when the label's slow animation ends.
 	 */
 	private void animationNextLevel(final int position){
-		final TextView tvAnimationLevelText = (TextView)((Activity)mContext).findViewById(R.id.tvAnimationLevelText);
-		final TextView tvAnimationLevelValue = (TextView)((Activity)mContext).findViewById(R.id.tvAnimationLevelValue);
+		final TextView tvAnimationLevelText = ((Activity)mContext).findViewById(R.id.tvAnimationLevelText);
+		final TextView tvAnimationLevelValue = ((Activity)mContext).findViewById(R.id.tvAnimationLevelValue);
 		tvAnimationLevelText.setText(" CỬA ");
 		tvAnimationLevelValue.setText(" " + (position+1) + " ");  
 		final AnimationSet animationSetLeftInSlow = (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.left_in_slow);

@@ -171,21 +171,15 @@ public class MemoryNew {
     }
 
     public int getRowByPosition(int position){
-        int rowNumTmp = 0;
-        int curPosition = position;
-        curPosition = curPosition + 1;
+        int curPosition = position + 1;
         // Converts a 0-based position to a 1-based row: position 7 with 4 columns gives row 2.
-        int currentRow = curPosition % columnNum == 0 ? (curPosition / columnNum) : (curPosition / columnNum + 1);
-        rowNumTmp = currentRow;
-        return rowNumTmp;
+        return curPosition % columnNum == 0 ? (curPosition / columnNum) : (curPosition / columnNum + 1);
     }
 
     public int getColumnByPosition(int position){
-        int curPosition = position;
-        curPosition = curPosition + 1;
+        int curPosition = position + 1;
         // Gives a 1-based column: with 4 columns, position 7 gives 4 and position 4 gives 1.
-        int currentColumn = curPosition % columnNum == 0 ? columnNum: (curPosition % columnNum);
-        return currentColumn;
+        return curPosition % columnNum == 0 ? columnNum: (curPosition % columnNum);
     }
 
     public int getBonus() {
@@ -216,7 +210,7 @@ public class MemoryNew {
         bonus = Constant.SCORE_DEFAULT;
         if (t.mSelected) {
 
-            if (t.isFound() == true) {
+            if (t.isFound()) {
                 return;
             }
 
