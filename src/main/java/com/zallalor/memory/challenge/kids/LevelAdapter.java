@@ -54,12 +54,12 @@ public class LevelAdapter extends BaseAdapter {
 	 
     public int getCount() {
         // One tile per level. The Level passed in must hold at least Level.MAX_LEVEL items,
-        // otherwise getByPostion throws for the missing positions.
+        // otherwise getByPosition throws for the missing positions.
         return Level.MAX_LEVEL;
     }
 
     public Object getItem(int position) {
-        return level.getByPostion(position);
+        return level.getByPosition(position);
     }
 
     public long getItemId(int position) {
@@ -82,7 +82,7 @@ public class LevelAdapter extends BaseAdapter {
        
         ImageView iv_lock_icon = convertView.findViewById(R.id.iv_lock_icon);
         iv_lock_icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        LevelItem levelItem = level.getByPostion(position);
+        LevelItem levelItem = level.getByPosition(position);
         // A null or closed item shows the lock icon.
         if(levelItem!=null&&levelItem.isOpen()){
         	iv_lock_icon.setImageResource(R.drawable.unlock_150);

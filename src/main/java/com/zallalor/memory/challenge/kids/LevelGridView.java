@@ -127,8 +127,8 @@ public class LevelGridView extends GridView {
 			@Override
 			public void onAnimationRepeat(Animation animation) {
 			}});
-		final AnimationSet animationSettLeftIn= (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.left_in);
-		animationSettLeftIn.setAnimationListener(new Animation.AnimationListener(){
+		final AnimationSet animationSetLeftIn= (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.left_in);
+		animationSetLeftIn.setAnimationListener(new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -162,8 +162,8 @@ public class LevelGridView extends GridView {
 			@Override
 			public void onAnimationRepeat(Animation animation) {
 			}});
-		AnimationSet animationSettRightIn= (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.right_in);
-		animationSettRightIn.setAnimationListener(new Animation.AnimationListener(){
+		AnimationSet animationSetRightIn= (AnimationSet) AnimationUtils.loadAnimation(mContext, R.anim.right_in);
+		animationSetRightIn.setAnimationListener(new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -180,8 +180,8 @@ public class LevelGridView extends GridView {
 			@Override
 			public void onAnimationRepeat(Animation animation) {
 			}});
-		tvAnimationLevelText.startAnimation(animationSettLeftIn);
-		tvAnimationLevelValue.startAnimation(animationSettRightIn);
+		tvAnimationLevelText.startAnimation(animationSetLeftIn);
+		tvAnimationLevelValue.startAnimation(animationSetRightIn);
 	}
 	 
 }

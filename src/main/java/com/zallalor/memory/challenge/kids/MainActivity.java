@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements Level.OnLevelListener, Mem
 
     @Override
     public void onPlayLevel(int position) {
-        LevelItem levelItem = level.getByPostion(position);
+        LevelItem levelItem = level.getByPosition(position);
         if (!levelItem.isOpen()) {
             return;
         }

@@ -242,7 +242,7 @@ public class Level {
 			levelItemList.add(new LevelItem(0, 0, 1, false));
 		}
 	}
-	public LevelItem getByPostion(int position){
+	public LevelItem getByPosition(int position){
 		return levelItemList.get(position);
 	}
 	public void onPosition(int position){

@@ -10,10 +10,10 @@ public class LevelTest {
     /** Level 1 is 3 x 2: 3 stars from 600 with at most 1 failure, 2 from 400, 1 from 400 with more failures. */
     private static int stars(int score, int countFailure) {
         Level level = new Level(null);
-        level.getByPostion(0).setStar(9);
+        level.getByPosition(0).setStar(9);
         level.addScoreOnLevel(1, score);
         level.setCompleteOnLevel(1, true, countFailure);
-        return level.getByPostion(0).getStar();
+        return level.getByPosition(0).getStar();
     }
 
     @Test
@@ -29,8 +29,8 @@ public class LevelTest {
     public void completingALevelOpensOnlyTheNextOne() {
         Level level = new Level(null);
         level.setCompleteOnLevel(1, true, 0);
-        assertTrue(level.getByPostion(1).isOpen());
-        assertEquals(false, level.getByPostion(2).isOpen());
+        assertTrue(level.getByPosition(1).isOpen());
+        assertEquals(false, level.getByPosition(2).isOpen());
         // The last level has no next one to open.
         level.setCompleteOnLevel(Level.MAX_LEVEL, true, 0);
     }
